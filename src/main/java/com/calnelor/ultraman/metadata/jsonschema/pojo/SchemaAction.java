@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * 动作元数据
+ */
+public class SchemaAction {
+}

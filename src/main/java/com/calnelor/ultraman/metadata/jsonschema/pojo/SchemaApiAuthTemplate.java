@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * 接口授权模板元数据
+ */
+public class SchemaApiAuthTemplate {
+}

@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * 应用事件元数据
+ */
+public class SchemaAppEvent {
+}

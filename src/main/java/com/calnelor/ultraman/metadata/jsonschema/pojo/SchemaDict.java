@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * 字典元数据
+ */
+public class SchemaDict {
+}

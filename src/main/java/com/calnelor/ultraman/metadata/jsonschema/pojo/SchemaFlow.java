@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * 流程元数据
+ */
+public class SchemaFlow {
+}

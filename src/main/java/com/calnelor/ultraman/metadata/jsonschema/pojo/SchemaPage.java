@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * 页面元数据
+ */
+public class SchemaPage {
+}

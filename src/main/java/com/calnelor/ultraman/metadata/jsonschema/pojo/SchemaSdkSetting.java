@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * SDK配置元数据
+ */
+public class SchemaSdkSetting {
+}

@@ -1,0 +1,7 @@
+package com.calnelor.ultraman.metadata.jsonschema.pojo;
+
+/**
+ * 租户元数据
+ */
+public class SchemaTenant {
+}

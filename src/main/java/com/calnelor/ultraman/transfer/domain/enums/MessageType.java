@@ -1,0 +1,13 @@
+package com.calnelor.ultraman.transfer.domain.enums;
+
+/**
+ * 消息类型
+ */
+public enum MessageType {
+
+    /**
+     * 部署
+     */
+    DEPLOY
+
+}
