@@ -68,9 +68,9 @@ public class MetadataI18nContextHolder {
      * @return
      */
     public static ImmutableList<SchemaAppI18nLocale> i18nLocales(String tenantCode) {
-        // A blank tenantCode reads the _default entry. Unlike the resource lookups, a non-blank
-        // code does not fall back to _default.
-        return ImmutableList.copyOf(i18nLocaleMap.get(getTenantCodeOrDefaultKey(tenantCode)));
+        // A blank tenantCode reads the _default entry. Like the resource lookups, a tenant with no
+        // entry of its own falls back to _default.
+        return ImmutableList.copyOf(Optional.ofNullable(i18nLocaleMap.get(getTenantCodeOrDefaultKey(tenantCode))).orElse(i18nLocaleMap.get(DEFAULT_KEY)));
     }
 
     /**
@@ -80,10 +80,11 @@ public class MetadataI18nContextHolder {
      * @param appI18nResourceMap 国际化资源原始数据Map
      */
     public static synchronized void init(Map<String, List<SchemaAppI18nLocale>> appI18nLocaleMap, Map<String, List<SchemaAppI18nResource>> appI18nResourceMap) {
-        // Only the raw maps are cleared here. The derived maps are overwritten only for the keys
-        // present in the new input.
+        // The raw and the derived maps are all cleared, so the new input replaces every old key.
         rawI18nLocaleMap.clear();
         rawI18nResourceMap.clear();
+        i18nLocaleMap.clear();
+        backendI18nResourceMap.clear();
 
         Optional.ofNullable(appI18nLocaleMap).ifPresent(m -> {
             rawI18nLocaleMap.putAll(appI18nLocaleMap);
