@@ -69,8 +69,8 @@ public class MetadataI18nContextHolder {
      */
     public static ImmutableList<SchemaAppI18nLocale> i18nLocales(String tenantCode) {
         // A blank tenantCode reads the _default entry. Like the resource lookups, a tenant with no
-        // entry of its own falls back to _default.
-        return ImmutableList.copyOf(Optional.ofNullable(i18nLocaleMap.get(getTenantCodeOrDefaultKey(tenantCode))).orElse(i18nLocaleMap.get(DEFAULT_KEY)));
+        // entry of its own falls back to _default, and with no _default entry the list is empty.
+        return ImmutableList.copyOf(Optional.ofNullable(i18nLocaleMap.get(getTenantCodeOrDefaultKey(tenantCode))).orElse(i18nLocaleMap.getOrDefault(DEFAULT_KEY, ImmutableList.of())));
     }
 
     /**
@@ -92,7 +92,7 @@ public class MetadataI18nContextHolder {
             // collapse into one entry. For example, ("zh","CN") twice becomes "zh-CN" once, which
             // splits back to languageCode "zh" and regionCode "CN".
             m.forEach((key, value) -> i18nLocaleMap.put(key, ImmutableList.copyOf(value.stream().map(o -> buildI18nLocale(o.getLanguageCode(), o.getRegionCode())).distinct().map(locale -> {
-                        String[] s = locale.split("-");
+                        String[] s = locale.split("-", -1);
                         SchemaAppI18nLocale appI18nLocale = new SchemaAppI18nLocale();
                         appI18nLocale.setLanguageCode(s[0]);
                         appI18nLocale.setRegionCode(s[1]);
@@ -140,7 +140,7 @@ public class MetadataI18nContextHolder {
         String key = getTenantCodeOrDefaultKey(tenantCode);
         // A tenant with no entry at all falls back to the whole _default map. A tenant that has an
         // entry but lacks this resourceCode gets an empty map, not the _default value.
-        return Optional.ofNullable(Optional.ofNullable(backendI18nResourceMap.get(key)).orElse(backendI18nResourceMap.get(DEFAULT_KEY)).get(resourceCode)).orElse(ImmutableMap.of());
+        return Optional.ofNullable(Optional.ofNullable(backendI18nResourceMap.get(key)).orElse(backendI18nResourceMap.getOrDefault(DEFAULT_KEY, ImmutableMap.of())).get(resourceCode)).orElse(ImmutableMap.of());
     }
 
     /**
@@ -266,11 +266,10 @@ public class MetadataI18nContextHolder {
     private static ImmutableMap<String, ImmutableMap<String, String>> buildI18nResourceMap(List<String> i18nLocales, List<I18nResource> i18nResources) {
         Map<String, ImmutableMap<String, String>> result = Maps.newHashMap();
         i18nLocales.forEach(i18nLocale -> {
-            // Collectors.toMap throws IllegalStateException if two resources in one locale share a
-            // resourceKey. A null value is stored as "" because both toMap and ImmutableMap reject
-            // null values.
+            // If two resources in one locale share a resourceKey, the later one wins. A null value is
+            // stored as "" because both toMap and ImmutableMap reject null values.
             Map<String, String> i18nResourceMap = i18nResources.stream().filter(o -> i18nLocale.equals(buildI18nLocale(o.getLanguageCode(), o.getRegionCode())))
-                    .collect(Collectors.toMap(I18nResource::getResourceKey, o -> Optional.ofNullable(o.getResourceValue()).orElse("")));
+                    .collect(Collectors.toMap(I18nResource::getResourceKey, o -> Optional.ofNullable(o.getResourceValue()).orElse(""), (former, latter) -> latter));
             result.put(i18nLocale, ImmutableMap.copyOf(i18nResourceMap));
         });
         return ImmutableMap.copyOf(result);

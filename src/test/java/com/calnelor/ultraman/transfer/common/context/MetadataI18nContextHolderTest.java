@@ -48,6 +48,9 @@ class MetadataI18nContextHolderTest {
         assertEquals(defaults, MetadataI18nContextHolder.i18nLocales(" "));
         assertEquals(Lists.newArrayList(locale("en", "US")), MetadataI18nContextHolder.i18nLocales("t1"));
         assertEquals(defaults, MetadataI18nContextHolder.i18nLocales("t2"));
+
+        MetadataI18nContextHolder.init(ImmutableMap.of(DEFAULT_KEY, Lists.newArrayList(locale("en", ""))), null);
+        assertEquals(Lists.newArrayList(locale("en", "")), MetadataI18nContextHolder.i18nLocales());
     }
 
     @Test
@@ -85,12 +88,14 @@ class MetadataI18nContextHolderTest {
     }
 
     @Test
-    void readsNullValueAsEmptyAndUnparseableContentAsNoLocales() {
+    void readsNullValueAsEmptyRepeatedKeyAsLaterAndUnparseableContentAsNoLocales() {
         MetadataI18nContextHolder.init(null, ImmutableMap.of(DEFAULT_KEY, Lists.newArrayList(
                 resource("CUSTOM", "blank", "[{\"resourceKey\":\"k\",\"languageCode\":\"en\",\"regionCode\":\"US\"}]"),
+                resource("CUSTOM", "twice", "[" + text("k", "a", "en", "US") + "," + text("k", "b", "en", "US") + "]"),
                 resource("CUSTOM", "broken", "not json"))));
 
         assertEquals(ImmutableMap.of("k", ""), MetadataI18nContextHolder.getLocaleI18nResourceMap("blank", "en-US"));
+        assertEquals(ImmutableMap.of("k", "b"), MetadataI18nContextHolder.getLocaleI18nResourceMap("twice", "en-US"));
         assertTrue(MetadataI18nContextHolder.getI18nResourceMap("broken").isEmpty());
     }
 
