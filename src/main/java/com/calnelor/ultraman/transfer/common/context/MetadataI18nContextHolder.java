@@ -172,27 +172,27 @@ public class MetadataI18nContextHolder {
     /**
      * 获取国际化资源map
      *
-     * @param resourceKey  资源Code
+     * @param resourceCode 资源Code
      * @param languageCode 国际化语言代码
      * @param regionCode   国际化地区代码
      * @return
      */
-    public static ImmutableMap<String, String> getLocaleI18nResourceMap(String resourceKey, String languageCode, String regionCode) {
-        return getTenantLocaleI18nResourceMap(resourceKey, languageCode, regionCode, DEFAULT_KEY);
+    public static ImmutableMap<String, String> getLocaleI18nResourceMap(String resourceCode, String languageCode, String regionCode) {
+        return getTenantLocaleI18nResourceMap(resourceCode, languageCode, regionCode, DEFAULT_KEY);
     }
 
     /**
      * 获取国际化资源map
      *
-     * @param resourceKey  资源Code
+     * @param resourceCode 资源Code
      * @param languageCode 国际化语言代码
      * @param regionCode   国际化地区代码
      * @param tenantCode 租户Code
      * @return
      */
-    public static ImmutableMap<String, String> getTenantLocaleI18nResourceMap(String resourceKey, String languageCode, String regionCode, String tenantCode) {
+    public static ImmutableMap<String, String> getTenantLocaleI18nResourceMap(String resourceCode, String languageCode, String regionCode, String tenantCode) {
         String key = getTenantCodeOrDefaultKey(tenantCode);
-        return Optional.ofNullable(getTenantI18nResourceMap(resourceKey, key)).map(m -> m.get(buildI18nLocale(languageCode, regionCode))).orElse(ImmutableMap.of());
+        return Optional.ofNullable(getTenantI18nResourceMap(resourceCode, key)).map(m -> m.get(buildI18nLocale(languageCode, regionCode))).orElse(ImmutableMap.of());
     }
 
     /**
