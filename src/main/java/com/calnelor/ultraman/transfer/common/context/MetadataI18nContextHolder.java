@@ -163,10 +163,7 @@ public class MetadataI18nContextHolder {
      * @return
      */
     public static ImmutableMap<String, String> getTenantI18nResourceMap(String resourceCode, String i18nLocale, String tenantCode) {
-        String key = getTenantCodeOrDefaultKey(tenantCode);
-        // The key is already non-blank here, so resolving it again inside the two-argument lookup
-        // leaves it unchanged.
-        return Optional.ofNullable(getTenantI18nResourceMap(resourceCode, key)).map(m -> m.get(i18nLocale)).orElse(ImmutableMap.of());
+        return Optional.ofNullable(getTenantI18nResourceMap(resourceCode, tenantCode)).map(m -> m.get(i18nLocale)).orElse(ImmutableMap.of());
     }
 
     /**
@@ -191,8 +188,7 @@ public class MetadataI18nContextHolder {
      * @return
      */
     public static ImmutableMap<String, String> getTenantLocaleI18nResourceMap(String resourceCode, String languageCode, String regionCode, String tenantCode) {
-        String key = getTenantCodeOrDefaultKey(tenantCode);
-        return Optional.ofNullable(getTenantI18nResourceMap(resourceCode, key)).map(m -> m.get(buildI18nLocale(languageCode, regionCode))).orElse(ImmutableMap.of());
+        return Optional.ofNullable(getTenantI18nResourceMap(resourceCode, tenantCode)).map(m -> m.get(buildI18nLocale(languageCode, regionCode))).orElse(ImmutableMap.of());
     }
 
     /**
